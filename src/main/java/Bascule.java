@@ -14,8 +14,9 @@ public class Bascule extends Composant {
 	boolean state = false;
 	@Override
 	protected void doWork(Pin pn) {
-		// True only for a high signal on pin 0; anything else clears it.
-		state = pn == pin_in.get(0) && pn.isOn();
+		// A high signal on pin 0 sets it and on pin 1 clears it; a low signal changes nothing.
+		if (pn.isOn())
+			state = pn == pin_in.get(0);
 		for (Pin pin : pin_out)
 			pin.setState(state);
 	}
