@@ -104,8 +104,9 @@ public class Button extends Clip {
 	{
 		if (isDisposed) return null;
 		
-		int x = me.getPoint().x - this.x;
-        int y = me.getPoint().y - this.y;
+		// The button is drawn offset by the scroll position, (-canvas.getX(), -canvas.getY()).
+		int x = me.getPoint().x - this.x + canvas.getX();
+        int y = me.getPoint().y - this.y + canvas.getY();
 		
 		if (isDisposed) return false;
 		
