@@ -41,6 +41,8 @@ public class CircuitCanvas extends HWCanvas {
 
 	public CircuitCanvas() {
 		font = new Font("ARIAL", Font.PLAIN, 18);
+		// Tab and Shift+Tab reach keyPressed instead of moving the focus.
+		setFocusTraversalKeysEnabled(false);
 		addButton("Porte ET (a)");
 		addButton("Porte OU (o)");
 		addButton("Porte NON (n)");
