@@ -118,6 +118,15 @@ class CircuitCanvasTest {
 		click(in.x + 40, in.y + 40, 0);
 	}
 
+	/** Places an Entrée, the component of the key and a Sortie in a row, wired; returns the Entrée and the Sortie. */
+	GCircuitElement[] inputThroughToLamp(int key) throws InterruptedException {
+		GCircuitElement in = place(KeyEvent.VK_Q, 300, 300), gate = place(key, 550, 300);
+		GCircuitElement out = place(KeyEvent.VK_S, 800, 300);
+		wire(in.gpins.get(0), gate.gpins.get(0));
+		wire(gate.gpins.get(gate.gpins.size() - 1), out.gpins.get(0));
+		return new GCircuitElement[] { in, out };
+	}
+
 	static boolean lamp(GCircuitElement out) {
 		return ((Sortie) out.ce).pin_in.get(0).isOn();
 	}
@@ -236,11 +245,8 @@ class CircuitCanvasTest {
 
 	@Test
 	void tempoFollowsItsInputsOneSecondLater() throws Exception {
-		GCircuitElement in = place(KeyEvent.VK_Q, 300, 300);
-		GCircuitElement tempo = place(KeyEvent.VK_T, 550, 300);
-		GCircuitElement out = place(KeyEvent.VK_S, 800, 300);
-		wire(in.gpins.get(0), tempo.gpins.get(0));
-		wire(tempo.gpins.get(2), out.gpins.get(0));
+		GCircuitElement[] row = inputThroughToLamp(KeyEvent.VK_T);
+		GCircuitElement in = row[0], out = row[1];
 		toggle(in);
 		Thread.sleep(600);
 		assertFalse(lamp(out));
@@ -250,11 +256,8 @@ class CircuitCanvasTest {
 
 	@Test
 	void impulsePulsesOnEachInputChange() throws Exception {
-		GCircuitElement in = place(KeyEvent.VK_Q, 300, 300);
-		GCircuitElement imp = place(KeyEvent.VK_I, 550, 300);
-		GCircuitElement out = place(KeyEvent.VK_S, 800, 300);
-		wire(in.gpins.get(0), imp.gpins.get(0));
-		wire(imp.gpins.get(2), out.gpins.get(0));
+		GCircuitElement[] row = inputThroughToLamp(KeyEvent.VK_I);
+		GCircuitElement in = row[0], out = row[1];
 		List<Boolean> seen = new ArrayList<>();
 		((Sortie) out.ce).pin_in.get(0).addPinListener(new Pin.PinListener() {
 			public void stateChanged(Pin pin) { seen.add(pin.isOn()); }
@@ -269,11 +272,8 @@ class CircuitCanvasTest {
 
 	@Test
 	void cycleBlinksWhileAnInputIsOnAndStopsOff() throws Exception {
-		GCircuitElement in = place(KeyEvent.VK_Q, 300, 300);
-		GCircuitElement cycle = place(KeyEvent.VK_C, 550, 300);
-		GCircuitElement out = place(KeyEvent.VK_S, 800, 300);
-		wire(in.gpins.get(0), cycle.gpins.get(0));
-		wire(cycle.gpins.get(2), out.gpins.get(0));
+		GCircuitElement[] row = inputThroughToLamp(KeyEvent.VK_C);
+		GCircuitElement in = row[0], out = row[1];
 		toggle(in);
 		Thread.sleep(300);
 		assertTrue(lamp(out));
