@@ -247,6 +247,8 @@ class CircuitCanvasTest {
 	void tempoFollowsItsInputsOneSecondLater() throws Exception {
 		GCircuitElement[] row = inputThroughToLamp(KeyEvent.VK_T);
 		GCircuitElement in = row[0], out = row[1];
+		// A new Tempo sets its outputs from its inputs one second after it is made.
+		Thread.sleep(1100);
 		toggle(in);
 		Thread.sleep(600);
 		assertFalse(lamp(out));

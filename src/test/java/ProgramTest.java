@@ -98,9 +98,11 @@ class ProgramTest {
 	void menuAndMapToggleAndAMapClickScrolls() throws Exception {
 		CircuitCanvas c = start(Map.of("circuit_width", "2000", "circuit_height", "1500")).ff;
 		ScrollPane sp = (ScrollPane) c.getParent();
-		// The map is laid out when the canvas draws its first frame.
-		for (int i = 0; i < 100 && c.mapw == 0; i++)
+		// The map is laid out when the canvas draws a frame, as after a paint or a mouse move.
+		for (int i = 0; i < 100 && c.mapy == 0; i++) {
+			c.redraw();
 			Thread.sleep(20);
+		}
 		assertEquals(200, c.mapw);
 		int x = c.mapx + 100, y = c.mapy + 70;
 		c.mousePressed(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
