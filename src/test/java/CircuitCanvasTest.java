@@ -62,10 +62,8 @@ class CircuitCanvasTest {
 		c.mouseClicked(mouse(MouseEvent.MOUSE_CLICKED, x, y, modifiers));
 	}
 
-	KeyEvent key(int code, int modifiers) {
-		KeyEvent ke = new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED);
-		c.keyPressed(ke);
-		return ke;
+	void key(int code, int modifiers) {
+		c.keyPressed(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
 	}
 
 	GCircuitElement place(int code, int x, int y) {
