@@ -61,7 +61,7 @@ public class CircuitCanvas extends HWCanvas {
 		if (isDisposed)
 			return;
 		if (refresh_thread != null) {
-			refresh_thread.stop();
+			refresh_thread.interrupt();
 			refresh_thread = null;
 		}
 		selectedClips.clear();
@@ -70,16 +70,17 @@ public class CircuitCanvas extends HWCanvas {
 		super.Dispose();
 	}
 
-	boolean redrawing = false;
+	volatile boolean redrawing = false;
 	Semaphore sem = new Semaphore(0);
 
 	@Override
 	public void redraw() {
 		if (isDisposed)
 			return;
-		// Calls made while a frame is being drawn are dropped. Calls between frames each add a
-		// permit, so several calls queued before the thread wakes give one extra pass each.
-		if (redrawing)
+		// Calls made while a frame is being drawn are dropped when another frame is already due,
+		// so the last change is always drawn. Calls between frames each add a permit, so several
+		// calls queued before the thread wakes give one extra pass each.
+		if (redrawing && sem.availablePermits() > 0)
 			return;
 		requestFocus();
 		sem.release();
@@ -87,7 +88,7 @@ public class CircuitCanvas extends HWCanvas {
 
 	/**
 	 * Draws one frame per permit taken from sem. The base drawing comes first, then the overlays
-	 * on top of it, and refresh() shows the result.
+	 * on top of it, and refresh() shows the result. The interrupt from Dispose ends it.
 	 */
 	Thread refresh_thread = new Thread() {
 		@Override
@@ -96,6 +97,7 @@ public class CircuitCanvas extends HWCanvas {
 				try {
 					sem.acquire();
 				} catch (InterruptedException e) {
+					return;
 				}
 				// Until graphics exist the permit is used up and nothing is drawn.
 				if (g == null)
@@ -104,6 +106,7 @@ public class CircuitCanvas extends HWCanvas {
 				try {
 					Thread.sleep(15);
 				} catch (InterruptedException e) {
+					return;
 				}
 				// The base layer has to be drawn before the wire line, the selection rectangle,
 				// the menu and the map, or it would cover them.
@@ -266,21 +269,15 @@ public class CircuitCanvas extends HWCanvas {
 		if (selectionning) {
 			dragRect.setBounds(0, 0, 0, 0); // on va faire une selection de plusieurs clips
 		} else if (pinning) {
-			if (hoverClip != null && hoverClip instanceof GPin && allowedPinning == PINNING.ALLOWED)
+			if (hoverClip != null && hoverClip instanceof GPin && allowedPinning == PINNING.ALLOWED) {
 				// mettre le fil
+				// Made here on the event thread, between the pin pressed and the pin released on.
 				try { // v‚rifier input - output
-					new Thread() {
-						@Override
-						public void run() {
-							try { // v‚rifier input - output
-								new GLiaison(gpinA, (GPin)hoverClip);
-							} catch (Exception e) {
-							}
-							gpinA = null;
-						}
-					}.start();
+					new GLiaison(gpinA, (GPin)hoverClip);
 				} catch (Exception e) {
 				}
+				gpinA = null;
+			}
 		} else if (hoverClip == null && selectedButton != null){
 			GCircuitElement gce = null;
 			// The index follows the order of the addButton calls in the constructor, so reordering

@@ -1,3 +1,5 @@
+import java.awt.EventQueue;
+
 public class Cycle extends Composant{
 
     /**
@@ -25,7 +27,7 @@ public class Cycle extends Composant{
         }
         if(!state){
             if(thr != null){
-                thr.stop();
+                thr.interrupt();
                 thr = null;
             }
             for(Pin pin : pin_out){
@@ -37,7 +39,8 @@ public class Cycle extends Composant{
         // another.
         if(thr == null){
             // Always true here, because all-off inputs returned above. Outputs go on for 1 s, then
-            // off for 1 s.
+            // off for 1 s, set on the event thread like every other change of the circuit, and only
+            // while this thread is still the Cycle's blinker.
             final boolean fstate = state;
             thr = new Thread(){
                 @Override
@@ -46,13 +49,17 @@ public class Cycle extends Composant{
                     try{
                         while(true){
                             active = !active;
-                            for(Pin pin : pin_out){
-                                pin.setState(active && fstate);
-                            }
+                            final boolean factive = active;
+                            EventQueue.invokeLater(() -> {
+                                if(thr == this)
+                                    for(Pin pin : pin_out){
+                                        pin.setState(factive && fstate);
+                                    }
+                            });
                             Thread.sleep(1000);
                         }
                     }catch(InterruptedException ex){
-                        thr = null;
+                        // doWork and Dispose clear thr themselves, and a newer blinker may hold it.
                         return;
                     }
                 }
@@ -66,7 +73,7 @@ public class Cycle extends Composant{
         if(isDisposed()) return;
         super.Dispose();
         if(thr != null){
-            thr.stop();
+            thr.interrupt();
             thr = null;
         }
     }

@@ -42,6 +42,7 @@ class HWCanvas extends Canvas implements MouseMotionListener, MouseListener, Key
 		createBufferStrategy(2);
 		strategy = getBufferStrategy();
 		
+		if(g != null) g.dispose();
 		g = (Graphics2D)strategy.getDrawGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 	}
@@ -123,7 +124,8 @@ class HWCanvas extends Canvas implements MouseMotionListener, MouseListener, Key
 		removeMouseMotionListener(this);
 		removeKeyListener(this);
 		clips.clear();
-		// With g cleared, redraw returns immediately.
+		// With g released and cleared, redraw returns immediately.
+		if(g != null) g.dispose();
 		g = null;
 	}
 	

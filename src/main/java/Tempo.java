@@ -1,3 +1,5 @@
+import java.awt.EventQueue;
+
 /**
  * Repr√©sente une Temporisateur pour le simulateur d'algebre de Boole
  * @see Bascule
@@ -42,11 +44,15 @@ public class Tempo extends Composant{
 			public void run()
 			{
 				try {
-					// Outputs update one second later; an interrupted thread leaves them
-					// unchanged.
+					// Outputs update one second later, on the event thread like every other
+					// change of the circuit, unless the Tempo is gone by then; an interrupted
+					// thread leaves them unchanged.
 					Thread.sleep(1000);
-					for(Pin pin:pin_out)
-						pin.setState(fstate);
+					EventQueue.invokeLater(() -> {
+						if(!isDisposed)
+							for(Pin pin:pin_out)
+								pin.setState(fstate);
+					});
 					thr=null;
 				} catch (InterruptedException e) {
 					thr = null ;

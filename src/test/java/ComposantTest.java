@@ -1,5 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.EventQueue;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -9,6 +13,18 @@ class ComposantTest {
 
 	static boolean out(Composant c) {
 		return c.pin_out.get(0).isOn();
+	}
+
+	/** Notes, for each change of the pin, whether the event thread or the test's own thread made it. */
+	static List<Boolean> changesOnEventOrTestThread(Pin pin) {
+		Thread test = Thread.currentThread();
+		List<Boolean> seen = new ArrayList<>();
+		pin.addPinListener(new Pin.PinListener() {
+			public void stateChanged(Pin p) { seen.add(EventQueue.isDispatchThread() || Thread.currentThread() == test); }
+			public boolean askState(Pin p) { return false; }
+			public void disposed(Pin p) {}
+		});
+		return seen;
 	}
 
 	@Test
@@ -75,6 +91,7 @@ class ComposantTest {
 	@Test
 	void tempoDelaysEachChangeOfTheOrOfItsInputs() throws Exception {
 		Tempo t = new Tempo(2, 1);
+		List<Boolean> seen = changesOnEventOrTestThread(t.pin_out.get(0));
 		Thread.sleep(1100);
 		t.pin_in.get(0).setState(true);
 		t.pin_in.get(1).setState(true);
@@ -87,11 +104,14 @@ class ComposantTest {
 		assertTrue(out(t));
 		Thread.sleep(500);
 		assertFalse(out(t));
+		// The delayed results land on the event thread, not beside it.
+		assertEquals(List.of(true, true), seen);
 	}
 
 	@Test
 	void cycleKeepsBlinkingWhileAnyInputIsOn() throws Exception {
 		Cycle c = new Cycle(2, 1);
+		List<Boolean> seen = changesOnEventOrTestThread(c.pin_out.get(0));
 		c.pin_in.get(0).setState(true);
 		c.pin_in.get(1).setState(true);
 		c.pin_in.get(0).setState(false);
@@ -103,5 +123,7 @@ class ComposantTest {
 		assertTrue(out(c));
 		c.pin_in.get(1).setState(false);
 		assertFalse(out(c));
+		// Each blink lands on the event thread, not beside it.
+		assertEquals(List.of(true, true, true, true), seen);
 	}
 }
