@@ -89,7 +89,7 @@ class CircuitCanvasTest {
 	}
 
 	/** Drags from pin a to pin b and returns the pinning state seen over b. */
-	CircuitCanvas.PINNING dragWire(GPin a, GPin b) throws InterruptedException {
+	CircuitCanvas.PINNING dragWire(GPin a, GPin b) {
 		Point pa = centre(a), pb = centre(b);
 		move(pa.x, pa.y);
 		press(pa.x, pa.y, 0);
@@ -98,13 +98,10 @@ class CircuitCanvasTest {
 		drag(pb.x, pb.y);
 		CircuitCanvas.PINNING seen = c.allowedPinning;
 		release(pb.x, pb.y);
-		// The wire is made on a thread of its own, which clears gpinA when done.
-		for (int i = 0; i < 100 && c.gpinA != null && seen == CircuitCanvas.PINNING.ALLOWED; i++)
-			Thread.sleep(10);
 		return seen;
 	}
 
-	GLiaison wire(GPin a, GPin b) throws InterruptedException {
+	GLiaison wire(GPin a, GPin b) {
 		assertEquals(CircuitCanvas.PINNING.ALLOWED, dragWire(a, b));
 		GLiaison w = wires().get(wires().size() - 1);
 		assertSame(a.pin, w.link.getA());
@@ -117,7 +114,7 @@ class CircuitCanvasTest {
 	}
 
 	/** Places an Entrée, the component of the key and a Sortie in a row, wired; returns the Entrée and the Sortie. */
-	GCircuitElement[] inputThroughToLamp(int key) throws InterruptedException {
+	GCircuitElement[] inputThroughToLamp(int key) {
 		GCircuitElement in = place(KeyEvent.VK_Q, 300, 300), gate = place(key, 550, 300);
 		GCircuitElement out = place(KeyEvent.VK_S, 800, 300);
 		wire(in.gpins.get(0), gate.gpins.get(0));
@@ -197,7 +194,6 @@ class CircuitCanvasTest {
 		press(out.x, out.y, 0);
 		drag(900, 900);
 		release(900, 900);
-		Thread.sleep(100);
 		assertEquals(1, wires().size());
 		assertFalse(c.pinning);
 	}
