@@ -272,7 +272,7 @@ public class CircuitCanvas extends HWCanvas {
 			if (hoverClip != null && hoverClip instanceof GPin && allowedPinning == PINNING.ALLOWED) {
 				// mettre le fil
 				// Made here on the event thread, between the pin pressed and the pin released on.
-				try { // v‚rifier input - output
+				try { // vérifier input - output
 					new GLiaison(gpinA, (GPin)hoverClip);
 				} catch (Exception e) {
 				}

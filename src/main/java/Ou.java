@@ -1,5 +1,5 @@
 /**
- * Repr√©sente un OU logique pour le simulateur d'algebre de Boole
+ * Représente un OU logique pour le simulateur d'algebre de Boole
  * @see Or
  * @see Composant
  * @see Canvas

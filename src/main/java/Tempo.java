@@ -1,7 +1,7 @@
 import java.awt.EventQueue;
 
 /**
- * Repr√©sente une Temporisateur pour le simulateur d'algebre de Boole
+ * Représente une Temporisateur pour le simulateur d'algebre de Boole
  * @see Bascule
  * @see Composant
  * @see Canvas

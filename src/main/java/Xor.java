@@ -1,5 +1,5 @@
 /**
- * Repr√©sente un XOR pour le simulateur d'algebre de Boole
+ * Représente un XOR pour le simulateur d'algebre de Boole
  * @see Xor
  * @see Composant
  * @see Canvas
