@@ -1,9 +1,8 @@
 /**
  * Représente un OU logique pour le simulateur d'algebre de Boole
- * @see Or
  * @see Composant
- * @see Canvas
- * @see And
+ * @see CircuitCanvas
+ * @see Et
  *
  */
 public class Ou extends Composant{

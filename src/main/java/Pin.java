@@ -10,7 +10,7 @@ import java.util.Iterator;
  * <li>Un composant notifie un changement d'etat a la pin (le sous composant dispose ou que l'etat asscoié change)</li> 
  * </ol>
  * @see Composant
- * @see PinPanel
+ * @see GPin
  */
 public class Pin {
 	
@@ -24,7 +24,7 @@ public class Pin {
 	public boolean isOut(){return isOut;}
 	
 	/**
-	 * Nom facultatif relié a la pin (Peut etre affiché dans le CircuitPanel par exemple)
+	 * Nom facultatif relié a la pin (Peut etre affiché dans le CircuitCanvas par exemple)
 	 */
 	public String name = "Pin";
 	

@@ -1,6 +1,6 @@
 /**
  * Un composant Sortie du simulateur d'algebre de Boole
- * @see ChipPanel
+ * @see GOut
  *
  */
 public class Sortie extends Composant {

@@ -4,8 +4,7 @@ import java.awt.EventQueue;
  * Représente une Temporisateur pour le simulateur d'algebre de Boole
  * @see Bascule
  * @see Composant
- * @see Canvas
- * @see Bascule
+ * @see CircuitCanvas
  */
 
 public class Tempo extends Composant{

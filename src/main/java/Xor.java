@@ -1,10 +1,9 @@
 /**
  * Représente un XOR pour le simulateur d'algebre de Boole
- * @see Xor
  * @see Composant
- * @see Canvas
+ * @see CircuitCanvas
  * @see Ou
- * @see Non
+ * @see Not
  * 
  * 
  */
