@@ -9,11 +9,11 @@ public class program extends Applet {
 
 	private static final long serialVersionUID = 1L;
 
-	CircuitCanvas ff;
+	CircuitCanvas canvas;
 
 	@Override
 	public void init() {
-		ff = new CircuitCanvas();
+		canvas = new CircuitCanvas();
 	}
 
 	boolean started=false;
@@ -40,11 +40,11 @@ public class program extends Applet {
 			// With no layout manager the scroller is sized by hand below.
 			setLayout(null);
 
-			ff.setBounds(0, 0, getWidth(), getHeight());
+			canvas.setBounds(0, 0, getWidth(), getHeight());
 		final ScrollPane scroller=new ScrollPane();
-		scroller.add(ff);
+		scroller.add(canvas);
 			// Defilement de la zone du circuit au clavier
-			ff.addKeyListener(new KeyAdapter() {
+			canvas.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent ke) {
 			if(ke.getKeyCode() ==KeyEvent.VK_RIGHT){ 
 				Point pt= scroller.getScrollPosition();
@@ -72,7 +72,7 @@ public class program extends Applet {
 				Point pt= scroller.getScrollPosition();
 				// ScrollPane bounds positions to its legal range, so the canvas height scrolls to
 				// the bottom.
-				scroller.setScrollPosition((int)pt.getX(), ff.getHeight());
+				scroller.setScrollPosition((int)pt.getX(), canvas.getHeight());
 				ke.consume();
 			}
 			else if(ke.getKeyCode() ==KeyEvent.VK_PAGE_UP){ 
@@ -87,7 +87,7 @@ public class program extends Applet {
 			}
 			else if(ke.getKeyCode() ==KeyEvent.VK_END){ 
 				Point pt= scroller.getScrollPosition();
-				scroller.setScrollPosition(ff.getWidth(),(int)pt.getY());
+				scroller.setScrollPosition(canvas.getWidth(),(int)pt.getY());
 				ke.consume();
 			}
 			
@@ -95,9 +95,9 @@ public class program extends Applet {
 			scroller.setSize(new Dimension(getWidth(), getHeight()));
 			add(scroller);
 			scroller.setVisible(true);
-			ff.setVisible(true);
-			ff.Initialize(width,height);
-			ff.refresh();
+			canvas.setVisible(true);
+			canvas.Initialize(width,height);
+			canvas.refresh();
 	}
 
 }

@@ -60,23 +60,23 @@ class ProgramTest {
 	@Test
 	void startSizesTheCircuitFromItsParams() {
 		program p = start(Map.of("circuit_width", "2000", "circuit_height", "1500"));
-		assertTrue(p.ff.getParent() instanceof ScrollPane);
-		assertEquals(2000, p.ff.getWidth());
-		assertEquals(1500, p.ff.getHeight());
-		assertEquals(10, p.ff.buttonClips.size());
+		assertTrue(p.canvas.getParent() instanceof ScrollPane);
+		assertEquals(2000, p.canvas.getWidth());
+		assertEquals(1500, p.canvas.getHeight());
+		assertEquals(10, p.canvas.buttonClips.size());
 
 		p = start(Map.of("circuit_width", "large"));
-		assertEquals(1024, p.ff.getWidth());
-		assertEquals(1024, p.ff.getHeight());
+		assertEquals(1024, p.canvas.getWidth());
+		assertEquals(1024, p.canvas.getHeight());
 
 		p = start(Map.of("circuit_width", "100", "circuit_height", "100"));
-		assertEquals(p.getWidth(), p.ff.getWidth());
-		assertEquals(p.getHeight(), p.ff.getHeight());
+		assertEquals(p.getWidth(), p.canvas.getWidth());
+		assertEquals(p.getHeight(), p.canvas.getHeight());
 	}
 
 	@Test
 	void keysScrollTheView() {
-		CircuitCanvas c = start(Map.of("circuit_width", "2000", "circuit_height", "1500")).ff;
+		CircuitCanvas c = start(Map.of("circuit_width", "2000", "circuit_height", "1500")).canvas;
 		ScrollPane sp = (ScrollPane) c.getParent();
 		key(c, KeyEvent.VK_RIGHT, 0);
 		key(c, KeyEvent.VK_DOWN, InputEvent.CTRL_DOWN_MASK);
@@ -96,7 +96,7 @@ class ProgramTest {
 
 	@Test
 	void menuAndMapToggleAndAMapClickScrolls() throws Exception {
-		CircuitCanvas c = start(Map.of("circuit_width", "2000", "circuit_height", "1500")).ff;
+		CircuitCanvas c = start(Map.of("circuit_width", "2000", "circuit_height", "1500")).canvas;
 		ScrollPane sp = (ScrollPane) c.getParent();
 		// The map is laid out when the canvas draws a frame, as after a paint or a mouse move.
 		for (int i = 0; i < 100 && c.mapy == 0; i++) {
