@@ -21,8 +21,8 @@ public class GCircuitElement extends Clip{
         super(canvas);
         this.ce = ce;
         
-        n = ce.pin_in.size();
-        n2 = ce.pin_out.size();
+        n_in = ce.pin_in.size();
+        n_out = ce.pin_out.size();
         
         // Disposal runs both ways, and each side's isDisposed guard stops the loop.
         this.ce.addCircuitElementListener(new CircuitElement.CircuitElementListener() {
@@ -49,8 +49,8 @@ public class GCircuitElement extends Clip{
     }
     
     ArrayList<GPin> gpins = new ArrayList<>();
-    int n = 0;
-    int n2 = 0;
+    int n_in = 0;
+    int n_out = 0;
 
     public void initImg(){
         if(isDisposed) return;
@@ -59,7 +59,7 @@ public class GCircuitElement extends Clip{
         
         // 30 px per pin on the busier side plus one, minimum 50: 3 inputs and 1 output give 120,
         // and no pins give 50.
-        height = Math.max(30*(Math.max(n, n2)+1), 50);
+        height = Math.max(30*(Math.max(n_in, n_out)+1), 50);
         // The pin strips on both sides are left out, so only the body counts as a hit.
         zone = new Rectangle(GPin.DEFAULT_PIN_SIZE, 0, width-GPin.DEFAULT_PIN_SIZE*2, height);
         font = new Font("ARIAL", Font.BOLD, 50);
@@ -87,14 +87,14 @@ public class GCircuitElement extends Clip{
 
         gg.drawString(ce.getCharName(), x_str, y_str);
         
-        for (int i = 1; i <= n; i++) {
-            // Spacing is height/(n+1), divided before multiplying: height 120 with 3 pins puts the
-            // centres at 30, 60 and 90.
-            gpins.add(new GPin(this, new Rectangle(0, height/(n+1)*i-GPin.DEFAULT_PIN_SIZE/2, GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_in.get(i-1)));
+        for (int i = 1; i <= n_in; i++) {
+            // Spacing is height/(n_in+1), divided before multiplying: height 120 with 3 pins puts
+            // the centres at 30, 60 and 90.
+            gpins.add(new GPin(this, new Rectangle(0, height/(n_in+1)*i-GPin.DEFAULT_PIN_SIZE/2, GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_in.get(i-1)));
         }
         
-        for (int i = 1; i <= n2; i++) {
-            gpins.add(new GPin(this, new Rectangle(width-GPin.DEFAULT_PIN_SIZE, height/(n2+1)*i-GPin.DEFAULT_PIN_SIZE/2, GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_out.get(i-1)));
+        for (int i = 1; i <= n_out; i++) {
+            gpins.add(new GPin(this, new Rectangle(width-GPin.DEFAULT_PIN_SIZE, height/(n_out+1)*i-GPin.DEFAULT_PIN_SIZE/2, GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_out.get(i-1)));
         }
         
         // Pins are baked into the base image and also redrawn on every repaint.

@@ -80,8 +80,8 @@ public class GIn extends GCircuitElement{
 
         gg.drawString("0", x_str, y_str);
         
-        for (int i = 1; i <= n2; i++) {
-            gpins.add(new GPin(this, new Rectangle(width-GPin.DEFAULT_PIN_SIZE, height/(n2+1)*i-GPin.DEFAULT_PIN_SIZE/2, GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_out.get(i-1)));
+        for (int i = 1; i <= n_out; i++) {
+            gpins.add(new GPin(this, new Rectangle(width-GPin.DEFAULT_PIN_SIZE, height/(n_out+1)*i-GPin.DEFAULT_PIN_SIZE/2, GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_out.get(i-1)));
         }
         
         for (GPin gp : gpins) {

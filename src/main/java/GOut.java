@@ -60,14 +60,14 @@ public class GOut extends GCircuitElement
 		
 		gg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		
-		for(int i = 1; i <= n; i++){
-			// Pins are spaced height/(n+1) apart and centred on each step. With n=1 the spacing
-			// is 40 and the pin top is 40-7=33.
-			this.gpins.add(new GPin(this, new Rectangle(0, (height / (n + 1)) * i - (GPin.DEFAULT_PIN_SIZE / 2), GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_in.get(i - 1)));
+		for(int i = 1; i <= n_in; i++){
+			// Pins are spaced height/(n_in+1) apart and centred on each step. With n_in=1 the
+			// spacing is 40 and the pin top is 40-7=33.
+			this.gpins.add(new GPin(this, new Rectangle(0, (height / (n_in + 1)) * i - (GPin.DEFAULT_PIN_SIZE / 2), GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_in.get(i - 1)));
 		}
 
-		for(int i = 1; i <= n2; i++){
-			this.gpins.add(new GPin(this, new Rectangle(width - GPin.DEFAULT_PIN_SIZE, (height / (n2 + 1)) * i - (GPin.DEFAULT_PIN_SIZE / 2), GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_out.get(i - 1)));
+		for(int i = 1; i <= n_out; i++){
+			this.gpins.add(new GPin(this, new Rectangle(width - GPin.DEFAULT_PIN_SIZE, (height / (n_out + 1)) * i - (GPin.DEFAULT_PIN_SIZE / 2), GPin.DEFAULT_PIN_SIZE, GPin.DEFAULT_PIN_SIZE), ce.pin_out.get(i - 1)));
 		}
 		
 		for(GPin gp : gpins)
