@@ -22,9 +22,9 @@ public class GLiaison extends GCircuitElement {
 	static Stroke stroke = new BasicStroke(10f);
 	
 	// Lengths of the wire's alternating horizontal and vertical segments
-	int[] pts;
+	int[] lengths;
 	// Offsets dragged by the user onto the inner segments
-	int[] os;
+	int[] offsets;
 	
 	public GLiaison(GPin gpa, GPin gpb) throws Exception
 	{
@@ -33,21 +33,21 @@ public class GLiaison extends GCircuitElement {
 		this.gpb = gpb;
 		link = (Liaison) ce;
 		
-		pts = new int[5];
-		os = new int[3];
+		lengths = new int[5];
+		offsets = new int[3];
 		
 		// The output side gets a 50 px stub before the first bend and the other end gets an extra
-		// 50 px before the last one; os[2] = -os[0] keeps both stubs the same length.
+		// 50 px before the last one; offsets[2] = -offsets[0] keeps both stubs the same length.
 		if(gpa.pin.isOut())
 		{
-			os[0] = 50;
-			os[2] = -os[0];
+			offsets[0] = 50;
+			offsets[2] = -offsets[0];
 		}
 		
 		else if(gpb.pin.isOut())
 		{
-			os[0] = -50;
-			os[2] = -os[0];
+			offsets[0] = -50;
+			offsets[2] = -offsets[0];
 		}
 		
 		link.addCircuitElementListener(ceListener);
@@ -61,7 +61,7 @@ public class GLiaison extends GCircuitElement {
 		// end.
 		this.on = (gpa.pin.isOn() || gpb.pin.isOn());
 		
-		// This must come after pts and os are allocated. It also builds the image.
+		// This must come after lengths and offsets are allocated. It also builds the image.
 		calculateTraject();
 		
 		gpa.canvas.redraw();
@@ -69,14 +69,14 @@ public class GLiaison extends GCircuitElement {
 	}
 
 	/**
-	 * Returns early while pts is unset, and after Dispose has cleared it. The 1000x1000 image is
+	 * Returns early while lengths is unset, and after Dispose has cleared it. The 1000x1000 image is
 	 * drawn from its centre, so segments can run up to 500 px in either direction before they are
 	 * clipped.
 	 */
 	@Override
 	public void initImg() {
 		if(isDisposed()) return;
-		if(pts == null) return;
+		if(lengths == null) return;
 		
 		height = 1000;
 		width = 1000;
@@ -92,12 +92,12 @@ public class GLiaison extends GCircuitElement {
 		int px = width / 2;
 		int py = height / 2;
 		
-		for(int i = 0; i < pts.length; i++)
+		for(int i = 0; i < lengths.length; i++)
 		{
 			// The first px argument is read before "px +=" updates it, so each line runs from the
 			// old point to the new one.
-			if(i % 2 == 0) g.drawLine(px, py, px += pts[i], py);
-			else g.drawLine(px, py, px, py += pts[i]);
+			if(i % 2 == 0) g.drawLine(px, py, px += lengths[i], py);
+			else g.drawLine(px, py, px, py += lengths[i]);
 		}
 		
 		g.dispose();
@@ -177,16 +177,16 @@ public class GLiaison extends GCircuitElement {
 		gpa = null;
 		gpb = null;
 		on = false;
-		pts = null;
-		os = null;
+		lengths = null;
+		offsets = null;
 		clipListener = null;
 		ceListener = null;
 		pinListener = null;
 	}
 	
 	/**
-	 * x and y become pin a's centre and pts holds lengths relative to it. pts[3] and pts[4] are
-	 * remainders, so the path always ends at pin b's centre whatever the offsets are.
+	 * x and y become pin a's centre and lengths holds the segment lengths from it. lengths[3] and
+	 * lengths[4] are remainders, so the path always ends at pin b's centre whatever the offsets are.
 	 */
 	public void calculateTraject()
 	{
@@ -202,18 +202,18 @@ public class GLiaison extends GCircuitElement {
 		x = pax;
 		y = pay;
 		
-		// For dx=200, dy=100 and os={50,0,-50}, pts is {70,50,60,50,70}.
-		pts[0] = (int)Math.floor(dx / (double)10) + os[0];
+		// For dx=200, dy=100 and offsets={50,0,-50}, lengths is {70,50,60,50,70}.
+		lengths[0] = (int)Math.floor(dx / (double)10) + offsets[0];
 				
-		pts[1] = dy / 2 + os[1];
+		lengths[1] = dy / 2 + offsets[1];
 		
-		// floor on pts[0] and ceil here leave pts[4] to absorb rounding. For dx=205, pts[0] is
-		// 20+os[0], the 0.8·dx share is 164, and pts[4] takes the rest.
-		pts[2] = (int)Math.ceil(8 * dx / (double)10) - os[0] + os[2];
+		// floor on lengths[0] and ceil here leave lengths[4] to absorb rounding. For dx=205,
+		// lengths[0] is 20+offsets[0], the 0.8·dx share is 164, and lengths[4] takes the rest.
+		lengths[2] = (int)Math.ceil(8 * dx / (double)10) - offsets[0] + offsets[2];
 		
-		pts[3] = pby - (y + pts[1]);
+		lengths[3] = pby - (y + lengths[1]);
 		
-		pts[4] = pbx - (x + pts[0] + pts[2]);
+		lengths[4] = pbx - (x + lengths[0] + lengths[2]);
 		
 		initImg();
 	}
@@ -243,10 +243,10 @@ public class GLiaison extends GCircuitElement {
 			int px = x;
 			int py = y;
 			
-			for(int i = 0; i < pts.length; i++)
+			for(int i = 0; i < lengths.length; i++)
 			{
-				if(i % 2 == 0) g.drawLine(px, py, px += pts[i], py);
-				else g.drawLine(px, py, px, py += pts[i]);
+				if(i % 2 == 0) g.drawLine(px, py, px += lengths[i], py);
+				else g.drawLine(px, py, px, py += lengths[i]);
 			}
 			
 			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -259,54 +259,55 @@ public class GLiaison extends GCircuitElement {
 	}
 
 	/**
-	 * selectedLine is the os index being dragged, or -1 when nothing is being dragged. oOf holds
-	 * that offset at press time, and pm holds the last mouse coordinate along the drag axis.
+	 * selectedLine is the offsets index being dragged, or -1 when nothing is being dragged.
+	 * pressOffset holds that offset at press time, and lastMouse holds the last mouse coordinate
+	 * along the drag axis.
 	 */
-	int oOf;
+	int pressOffset;
 	int selectedLine;
-	int pm;
+	int lastMouse;
 	
 	/**
-	 * Only the three inner segments (pts[1..3]) can be grabbed, using a 10 px band in canvas
-	 * coordinates. Segment i maps to os[i-1].
+	 * Only the three inner segments (lengths[1..3]) can be grabbed, using a 10 px band in canvas
+	 * coordinates. Segment i maps to offsets[i-1].
 	 */
 	public boolean mousePressed(MouseEvent me) {
 		if(isDisposed()) return false;
 		
 		selectedLine = -1;
 		
-		int px = x + pts[0];
+		int px = x + lengths[0];
 		int py = y;
 		
-		for(int i = 1; i < pts.length - 1; i++)
+		for(int i = 1; i < lengths.length - 1; i++)
 		{
 			
 			if(i % 2 == 0)
 			{
-				if(hitTest(new Rectangle(px, py - 5, pts[i], 10), me.getPoint())) {
+				if(hitTest(new Rectangle(px, py - 5, lengths[i], 10), me.getPoint())) {
 					selectedLine = i - 1;
 					break;
 				}
-				px += pts[i];
+				px += lengths[i];
 			}
 			
 			else
 			{
-				if(hitTest(new Rectangle(px - 5, py, 10, pts[i]), me.getPoint())) {
+				if(hitTest(new Rectangle(px - 5, py, 10, lengths[i]), me.getPoint())) {
 					selectedLine = i - 1;
 					break;
 				}
-				py += pts[i];
+				py += lengths[i];
 			}
 			
 		}
 		
 		if(selectedLine < 0) return false;
 		
-		oOf = os[selectedLine];
+		pressOffset = offsets[selectedLine];
 		// A vertical segment moves sideways, so it follows X. The middle horizontal segment (odd
-		// os index) moves up and down, so it follows Y.
-		pm = (selectedLine % 2 == 1)? me.getY() : me.getX();
+		// offsets index) moves up and down, so it follows Y.
+		lastMouse = (selectedLine % 2 == 1)? me.getY() : me.getX();
 		
 		return true;
 	}
@@ -326,10 +327,10 @@ public class GLiaison extends GCircuitElement {
 		
 		if(selectedLine < 0) return false;
 		
-		// Adds the movement since the last event, then re-bases pm on the current position.
-		os[selectedLine] += ((selectedLine % 2 == 1)? me.getY() : me.getX()) - pm;
+		// Adds the movement since the last event, then re-bases lastMouse on the current position.
+		offsets[selectedLine] += ((selectedLine % 2 == 1)? me.getY() : me.getX()) - lastMouse;
 		
-		pm = (selectedLine % 2 == 1)? me.getY() : me.getX();
+		lastMouse = (selectedLine % 2 == 1)? me.getY() : me.getX();
 		
 		calculateTraject();
 		
@@ -341,7 +342,7 @@ public class GLiaison extends GCircuitElement {
 	@Override
 	public boolean hitTest(int x, int y) {
 		if(isDisposed()) return false;
-		if(pts == null) return false;
+		if(lengths == null) return false;
 		
 		// Coordinates here are relative to x,y. The first segment yields -1, so -2 is used to mean
 		// no hit.
@@ -350,25 +351,25 @@ public class GLiaison extends GCircuitElement {
 		int px = 0;
 		int py = 0;
 		
-		for(int i = 0; i < pts.length; i++)
+		for(int i = 0; i < lengths.length; i++)
 		{
 			
 			if(i % 2 == 0)
 			{
-				if(hitTest(new Rectangle(px, py - 5, pts[i], 10), new Point(x, y))) {
+				if(hitTest(new Rectangle(px, py - 5, lengths[i], 10), new Point(x, y))) {
 					selectedLine = i - 1;
 					break;
 				}
-				px += pts[i];
+				px += lengths[i];
 			}
 			
 			else
 			{
-				if(hitTest(new Rectangle(px - 5, py, 10, pts[i]), new Point(x, y))) {
+				if(hitTest(new Rectangle(px - 5, py, 10, lengths[i]), new Point(x, y))) {
 					selectedLine = i - 1;
 					break;
 				}
-				py += pts[i];
+				py += lengths[i];
 			}
 			
 		}

@@ -389,9 +389,9 @@ class CircuitCanvasTest {
 		GCircuitElement in = place(KeyEvent.VK_Q, 300, 300), et = place(KeyEvent.VK_A, 800, 600);
 		GLiaison w = wire(in.gpins.get(0), et.gpins.get(0));
 		Point end = centre(et.gpins.get(0));
-		// The middle segment is horizontal, at height y + pts[1].
-		int x = w.x + w.pts[0] + w.pts[2] / 2, y = w.y + w.pts[1];
-		int before = w.pts[1];
+		// The middle segment is horizontal, at height y + lengths[1].
+		int x = w.x + w.lengths[0] + w.lengths[2] / 2, y = w.y + w.lengths[1];
+		int before = w.lengths[1];
 		move(x, y);
 		assertSame(w, c.getHoverClip());
 		assertEquals(Cursor.N_RESIZE_CURSOR, c.getCursor().getType());
@@ -399,19 +399,19 @@ class CircuitCanvasTest {
 		drag(x + 30, y - 20);
 		drag(x + 30, y - 60);
 		release(x + 30, y - 60);
-		assertEquals(before - 60, w.pts[1]);
-		assertEquals(end, new Point(w.x + w.pts[0] + w.pts[2] + w.pts[4], w.y + w.pts[1] + w.pts[3]));
+		assertEquals(before - 60, w.lengths[1]);
+		assertEquals(end, new Point(w.x + w.lengths[0] + w.lengths[2] + w.lengths[4], w.y + w.lengths[1] + w.lengths[3]));
 
 		// The first vertical segment moves sideways.
-		x = w.x + w.pts[0];
-		y = w.y + w.pts[1] / 2;
-		int first = w.pts[0];
+		x = w.x + w.lengths[0];
+		y = w.y + w.lengths[1] / 2;
+		int first = w.lengths[0];
 		move(x, y);
 		press(x, y, 0);
 		drag(x - 25, y + 40);
 		release(x - 25, y + 40);
-		assertEquals(first - 25, w.pts[0]);
-		assertEquals(end, new Point(w.x + w.pts[0] + w.pts[2] + w.pts[4], w.y + w.pts[1] + w.pts[3]));
+		assertEquals(first - 25, w.lengths[0]);
+		assertEquals(end, new Point(w.x + w.lengths[0] + w.lengths[2] + w.lengths[4], w.y + w.lengths[1] + w.lengths[3]));
 	}
 
 	@Test
