@@ -212,8 +212,8 @@ public class CircuitCanvas extends HWCanvas {
 		// Scrolls so the clicked map point lands in the middle of the view. For example, a click
 		// 50 px right of mapx in an 800 px wide view gives x = 500 - 400 = 100.
 		if (showMap && Clip.hitTest(new Rectangle(mapx, mapy, mapw, maph), me.getPoint())) {
-			((ScrollPane) getParent()).setScrollPosition(((int) (me.getPoint().getX() - mapx)) * map_size - getParent().getWidth() / 2,
-					((int) (me.getPoint().getY() - mapy)) * map_size - getParent().getHeight() / 2);
+			((ScrollPane) getParent()).setScrollPosition((me.getX() - mapx) * map_size - getParent().getWidth() / 2,
+					(me.getY() - mapy) * map_size - getParent().getHeight() / 2);
 		} else if (hoverClip == null) {
 			// Rectangle selection only starts once the mouse is dragged.
 			may_selectionning = true;

@@ -203,13 +203,13 @@ public class GLiaison extends GCircuitElement {
 		y = pay;
 		
 		// For dx=200, dy=100 and offsets={50,0,-50}, lengths is {70,50,60,50,70}.
-		lengths[0] = (int)Math.floor(dx / (double)10) + offsets[0];
+		lengths[0] = (int)Math.floor(dx / 10.0) + offsets[0];
 				
 		lengths[1] = dy / 2 + offsets[1];
 		
 		// floor on lengths[0] and ceil here leave lengths[4] to absorb rounding. For dx=205,
 		// lengths[0] is 20+offsets[0], the 0.8·dx share is 164, and lengths[4] takes the rest.
-		lengths[2] = (int)Math.ceil(8 * dx / (double)10) - offsets[0] + offsets[2];
+		lengths[2] = (int)Math.ceil(8 * dx / 10.0) - offsets[0] + offsets[2];
 		
 		lengths[3] = pby - (y + lengths[1]);
 		

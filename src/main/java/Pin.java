@@ -174,10 +174,10 @@ public class Pin {
 	 */
 	private boolean fireAskState(){
 		// Stops at the first listener answering true, so later listeners are not asked.
-		Iterator it = pinListeners.iterator();
+		Iterator<PinListener> it = pinListeners.iterator();
 		while(it.hasNext())
 		{
-			if(((PinListener)it.next()).askState(this))
+			if(it.next().askState(this))
 				return true;
 		}
 		return false;	
@@ -186,14 +186,14 @@ public class Pin {
 	 * fires the state changegListener
 	 */
 	private void fireStateChanged(){
-		Iterator it = pinListeners.iterator();
+		Iterator<PinListener> it = pinListeners.iterator();
 		while(it.hasNext())
-			((PinListener)it.next()).stateChanged(this);
+			it.next().stateChanged(this);
 	}
 	private void fireDisposed(){
-		Iterator it = pinListeners.iterator();
+		Iterator<PinListener> it = pinListeners.iterator();
 		while(it.hasNext())
-			((PinListener)it.next()).disposed(this);
+			it.next().disposed(this);
 	}
 	
 }

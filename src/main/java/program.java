@@ -50,44 +50,44 @@ public class program extends Applet {
 				Point pt= scroller.getScrollPosition();
 				// Arrows scroll by 10 pixels, or 100 with Ctrl; consume stops further handling of
 				// the key.
-				scroller.setScrollPosition((int)pt.getX()+(ke.isControlDown()?100:10), (int)pt.getY());
+				scroller.setScrollPosition(pt.x+(ke.isControlDown()?100:10), pt.y);
 				ke.consume();
 			}
 			else if(ke.getKeyCode() ==KeyEvent.VK_LEFT){ 
 				Point pt= scroller.getScrollPosition();
-				scroller.setScrollPosition((int)pt.getX()-(ke.isControlDown()?100:10), (int)pt.getY());
+				scroller.setScrollPosition(pt.x-(ke.isControlDown()?100:10), pt.y);
 				ke.consume();
 			}
 			else if(ke.getKeyCode() ==KeyEvent.VK_UP){ 
 				Point pt= scroller.getScrollPosition();
-				scroller.setScrollPosition((int)pt.getX(), (int)pt.getY()-(ke.isControlDown()?100:10));
+				scroller.setScrollPosition(pt.x, pt.y-(ke.isControlDown()?100:10));
 				ke.consume();
 			}
 			else if(ke.getKeyCode() ==KeyEvent.VK_DOWN){ 
 				Point pt= scroller.getScrollPosition();
-				scroller.setScrollPosition((int)pt.getX(), (int)pt.getY()+(ke.isControlDown()?100:10));
+				scroller.setScrollPosition(pt.x, pt.y+(ke.isControlDown()?100:10));
 				ke.consume();
 			}
 			else if(ke.getKeyCode() ==KeyEvent.VK_PAGE_DOWN){ 
 				Point pt= scroller.getScrollPosition();
 				// ScrollPane bounds positions to its legal range, so the canvas height scrolls to
 				// the bottom.
-				scroller.setScrollPosition((int)pt.getX(), canvas.getHeight());
+				scroller.setScrollPosition(pt.x, canvas.getHeight());
 				ke.consume();
 			}
 			else if(ke.getKeyCode() ==KeyEvent.VK_PAGE_UP){ 
 				Point pt= scroller.getScrollPosition();
-				scroller.setScrollPosition((int)pt.getX(),0);
+				scroller.setScrollPosition(pt.x,0);
 				ke.consume();
 			}
 			else if(ke.getKeyCode() ==KeyEvent.VK_HOME){ 
 				Point pt= scroller.getScrollPosition();
-				scroller.setScrollPosition(0,(int)pt.getY());
+				scroller.setScrollPosition(0,pt.y);
 				ke.consume();
 			}
 			else if(ke.getKeyCode() ==KeyEvent.VK_END){ 
 				Point pt= scroller.getScrollPosition();
-				scroller.setScrollPosition(canvas.getWidth(),(int)pt.getY());
+				scroller.setScrollPosition(canvas.getWidth(),pt.y);
 				ke.consume();
 			}
 			
