@@ -80,10 +80,8 @@ public class GCircuitElement extends Clip{
         int textWidth  = (int)(rect.getWidth());
 
         // Center text horizontally and vertically
-        int panelHeight = height;
-        int panelWidth = width;
-        x_str  = (panelWidth  - textWidth)  / 2;
-        y_str  = (panelHeight - textHeight) / 2  + fm.getAscent();
+        x_str  = (width  - textWidth)  / 2;
+        y_str  = (height - textHeight) / 2  + fm.getAscent();
 
         gg.drawString(ce.getCharName(), x_str, y_str);
         

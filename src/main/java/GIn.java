@@ -72,11 +72,10 @@ public class GIn extends GCircuitElement{
         int textWidth  = (int)(rect.getWidth());
 
         // Center text horizontally and vertically
-        int panelHeight = height;
         int panelWidth = width-GPin.DEFAULT_PIN_SIZE;
         // Centred on the body with the pin strip left out, then nudged 2 px right.
         x_str  = (panelWidth  - textWidth)  / 2 + 2;
-        y_str  = (panelHeight - textHeight) / 2  + fm.getAscent();
+        y_str  = (height - textHeight) / 2  + fm.getAscent();
 
         gg.drawString("0", x_str, y_str);
         

@@ -88,12 +88,9 @@ public class GOut extends GCircuitElement
 		int textHeight = (int)(rect.getHeight());
 		int textWidth = (int)(rect.getWidth());
 		
-		int panelHeight = height;
-		int panelWidth = width;
-		
-		x_str = (panelWidth - textWidth)  / 2;
+		x_str = (width - textWidth)  / 2;
 		// drawString takes a baseline, so the ascent is added to centre the glyph vertically.
-		y_str = (panelHeight - textHeight) / 2  + fm.getAscent();
+		y_str = (height - textHeight) / 2  + fm.getAscent();
 		
 		gg.drawString("0", x_str, y_str);
 		
