@@ -108,8 +108,6 @@ public class Button extends Clip {
 		int x = me.getPoint().x - this.x + canvas.getX();
         int y = me.getPoint().y - this.y + canvas.getY();
 		
-		if (isDisposed) return false;
-		
 		// Edges count as inside, so the hit area is one pixel wider and taller than the zone.
 		if ((x >= zone.x) && (x <= zone.x+zone.width) && (y >= zone.y) && (y <= zone.y+zone.height))
 			return this;
